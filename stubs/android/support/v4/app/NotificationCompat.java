@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's NotificationCompat, which no registry here serves: just the
- * Builder calls that Car makes, each handed on to android.app.Notification.Builder.
+ * Builder calls that Car makes, each but setChannelId handed on to android.app.Notification.Builder.
  */
 package android.support.v4.app;
 
