@@ -44,7 +44,7 @@ public final class Car {
     }
 
     public static Context getApplication() {
-        return (Context) getConfiguration(ConfigType.APPLICATION_CONTEXT);
+        return getConfiguration(ConfigType.APPLICATION_CONTEXT);
     }
 
     public static Configurator getConfigurator() {
@@ -71,10 +71,10 @@ public final class Car {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does nothing, so calling this on every
             // message is harmless.
-            NotificationChannel mChannel = new NotificationChannel("channel_001",
+            NotificationChannel channel = new NotificationChannel("channel_001",
                     "name",
                     NotificationManager.IMPORTANCE_HIGH);
-            systemService.createNotificationChannel(mChannel);
+            systemService.createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(App.me())
                     .setChannelId("channel_001")
                     .setContentTitle(notificationTitle)
