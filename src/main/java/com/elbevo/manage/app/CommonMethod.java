@@ -18,12 +18,12 @@ public class CommonMethod {
      * is an empty string.
      */
     public static String getParams(Map<String, Object> params) {
-        String access_token = App.me().getSharedPreferences(ConfigType.COMMON_SHAREPREFERENCE_NAME.name(),
+        String accessToken = App.me().getSharedPreferences(ConfigType.COMMON_SHAREPREFERENCE_NAME.name(),
                 Context.MODE_PRIVATE)
                 .getString(ConfigType.ACCESS_TOKEN.name(), "");
 
         Map<String, Object> map = new HashMap<>();
-        map.put("token", access_token);
+        map.put("token", accessToken);
         map.put("data", params);
         return JSON.toJSONString(map);
     }
